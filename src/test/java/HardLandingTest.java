@@ -12,17 +12,27 @@ public class HardLandingTest extends PhoneHost {
 		key(FIVE);
 		waitForFlag("goAnnounced", 20000);
 		key(FIVE); // jump
-		waitFor("the player low above the ground", new Check() {
-			public boolean holds() throws Exception {
-				return ((int[]) get("laneY"))[1] >= 150;
+		// watched between two frames on the phone's event thread, so that the parachute
+		// opens low above the ground however busy the machine is
+		display().getDisplay().callSerially(new Runnable() {
+			public void run() {
+				try {
+					if (((int[]) get("laneY"))[1] >= 150) {
+						display().keyPressed(FIVE); // open the parachute late
+						display().keyReleased(FIVE);
+					} else {
+						display().getDisplay().callSerially(this);
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
 			}
-		}, 20000);
-		key(FIVE); // open the parachute late
+		});
 		waitFor("the landing", new Check() {
 			public boolean holds() throws Exception {
 				return ((boolean[]) get("airborne"))[1] && !flag("penaltyPending");
 			}
-		}, 5000);
+		}, 20000);
 		int meter = intField("fallSpeed");
 		assertTrue(meter > 0);
 		assertEquals(7 - meter, intField("health"));

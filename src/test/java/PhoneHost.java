@@ -1,4 +1,6 @@
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -76,10 +78,19 @@ public class PhoneHost {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
+	/** Presses and releases a key, and waits until the phone's event queue has handled it. */
 	static void key(int code) throws Exception {
 		display().keyPressed(code);
 		display().keyReleased(code);
-		Thread.sleep(50);
+		final CountDownLatch handled = new CountDownLatch(1);
+		display().getDisplay().callSerially(new Runnable() {
+			public void run() {
+				handled.countDown();
+			}
+		});
+		if (!handled.await(10, TimeUnit.SECONDS)) {
+			throw new AssertionError("key " + code + " was not handled");
+		}
 	}
 
 	static void keys(int code, int times) throws Exception {

@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertNull;
-
 import org.junit.Test;
 
 import org.microemu.MIDletBridge;
@@ -9,13 +7,14 @@ public class QuitTest extends PhoneHost {
 	@Test
 	public void quitDestroysTheMidlet() throws Exception {
 		start();
-		Object game = MIDletBridge.getCurrentMIDlet();
-		choose(7);
-		assertNull(game.getClass().getField("screen").get(game)); // destroyApp ran
-		waitFor("the MIDlet to end", new Check() {
-			public boolean holds() {
-				return MIDletBridge.getCurrentMIDlet() == null;
+		final Object game = MIDletBridge.getCurrentMIDlet();
+		keys(DOWN, 6);
+		display().keyPressed(FIVE); // Quit; the phone's event queue ends with the MIDlet
+		waitFor("the MIDlet to be destroyed", new Check() {
+			public boolean holds() throws Exception {
+				return game.getClass().getField("screen").get(game) == null // destroyApp ran
+						&& MIDletBridge.getCurrentMIDlet() == null;
 			}
-		}, 3000);
+		}, 5000);
 	}
 }
