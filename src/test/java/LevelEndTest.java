@@ -6,7 +6,7 @@ public class LevelEndTest extends PhoneHost {
 
 	@Test
 	public void lessMoneyReplaysTheLevelAndWinningLevelThreeWinsTheTournament() throws Exception {
-		start("Player*0:0", "Player*0:0", "Player*0:0", "1*0#0:0&0@0", "Ann");
+		startWithName("Ann");
 		loadGame("2*7#100:5000&0@0");
 		sitOutRounds(5);
 		assertEquals(LEVEL_FAILED, state());

@@ -6,7 +6,7 @@ public class LevelResultTest extends PhoneHost {
 
 	@Test
 	public void mostMoneyAfterTheLastRoundGoesUpALevelThatCanBeSaved() throws Exception {
-		start("Player*0:0", "Player*0:0", "Player*0:0", "1*0#0:0&0@0", "Ann");
+		startWithName("Ann");
 		loadGame("2*6#9000:0&0@0");
 		sitOutRounds(4);
 		assertEquals(RACE, state());

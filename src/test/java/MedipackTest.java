@@ -6,7 +6,7 @@ public class MedipackTest extends PhoneHost {
 
 	@Test
 	public void aMedipackCosts500ForOneHealthUpToFull() throws Exception {
-		start("Player*0:0", "Player*0:0", "Player*0:0", "1*0#0:0&0@0", "Ann");
+		startWithName("Ann");
 		loadGame("2*5#1500:0&0@0");
 		falseStart();
 		waitForScoreboard();

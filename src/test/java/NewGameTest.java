@@ -7,7 +7,7 @@ public class NewGameTest extends PhoneHost {
 
 	@Test
 	public void introTextScrollsThenTheNameIsSavedAndTheRaceStarts() throws Exception {
-		start("Player*0:0", "Player*0:0", "Player*0:0", "1*0#0:0&0@0", "Dana");
+		startWithName("Dana");
 		choose(1);
 		waitForState(INTRO, 3000);
 		key(DOWN);

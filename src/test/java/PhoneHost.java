@@ -45,6 +45,11 @@ public class PhoneHost {
 		waitForState(MENU, 15000);
 	}
 
+	/** Starts the game with a default high-score table, nothing saved, and the given saved name. */
+	static void startWithName(String name) throws Exception {
+		start("Player*0:0", "Player*0:0", "Player*0:0", "1*0#0:0&0@0", name);
+	}
+
 	static Object canvas() throws Exception {
 		Object midlet = MIDletBridge.getCurrentMIDlet();
 		Field screen = midlet.getClass().getField("screen");
