@@ -6,15 +6,12 @@ public class GameOverTest extends PhoneHost {
 
 	@Test
 	public void crashWithoutParachuteEndsTheGameAndTheScoreIsSavedAsPlayer() throws Exception {
-		start("Player*0:0", "Player*0:0", "Player*0:0", "2*7#800:0&0@0", "Ann");
+		startWithName("Ann");
 		newGame(""); // an empty name
 		key(RIGHT_SOFTKEY);
-		waitForState(6, 3000);
-		choose(2); // Load Game: level 2 with $800
-		waitForState(RACE, 5000);
-		key(FIVE);
-		waitForFlag("goAnnounced", 20000);
-		key(FIVE); // jump, and never open the parachute
+		waitForState(PAUSED, 3000);
+		loadGame("2*7#800:0&0@0"); // level 2 with $800
+		jumpAtGo(); // and never open the parachute
 		waitForState(GAME_OVER, 30000);
 		assertEquals(0, intField("health"));
 		key(RIGHT_SOFTKEY);

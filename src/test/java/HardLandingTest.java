@@ -9,9 +9,7 @@ public class HardLandingTest extends PhoneHost {
 	public void landingWhileTheFallMeterShowsCostsItsValueInHealth() throws Exception {
 		start();
 		newGame("Ann");
-		key(FIVE);
-		waitForFlag("goAnnounced", 20000);
-		key(FIVE); // jump
+		jumpAtGo();
 		// watched between two frames on the phone's event thread, so that the parachute
 		// opens low above the ground however busy the machine is
 		display().getDisplay().callSerially(new Runnable() {

@@ -5,9 +5,7 @@ import org.junit.Test;
 public class HighScoreTableTest extends PhoneHost {
 
 	private void crashAtGameOver() throws Exception {
-		key(FIVE);
-		waitForFlag("goAnnounced", 20000);
-		key(FIVE); // no parachute
+		jumpAtGo(); // no parachute
 		waitForState(GAME_OVER, 30000);
 		key(RIGHT_SOFTKEY);
 	}

@@ -18,7 +18,7 @@ public class LevelEndTest extends PhoneHost {
 		assertEquals(14, intField("difficulty"));
 
 		key(RIGHT_SOFTKEY); // pause, then load a game at the last level
-		waitForState(6, 3000);
+		waitForState(PAUSED, 3000);
 		setRecord(4, "3*7#20000:0&0@0");
 		choose(2);
 		waitForState(RACE, 5000);

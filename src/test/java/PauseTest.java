@@ -16,7 +16,7 @@ public class PauseTest extends PhoneHost {
 		key(FIVE);
 		waitForFlag("raceStarted", 20000);
 		key(RIGHT_SOFTKEY);
-		waitForState(6, 3000);
+		waitForState(PAUSED, 3000);
 		assertTrue(flag("canContinue"));
 		assertEquals(0, intField("menuIndex")); // Continue
 		int countdown = intField("countdown");
@@ -31,7 +31,7 @@ public class PauseTest extends PhoneHost {
 
 		Displayable canvas = display().getCurrent();
 		display().setCurrent(new Form("Incoming call"));
-		waitForState(6, 3000);
+		waitForState(PAUSED, 3000);
 		display().setCurrent(canvas);
 		assertTrue(flag("canContinue"));
 	}

@@ -17,8 +17,8 @@ import org.microemu.MIDletBridge;
  */
 public class PhoneHost {
 
-	static final int UP = -1, TWO = 50, DOWN = -2, FIRE = -5, LEFT_SOFTKEY = -6, RIGHT_SOFTKEY = -7, FIVE = 53;
-	static final int MENU = 2, GAME_OVER = 7, RACE = 9, TOURNAMENT_WON = 11, INTRO = 13, LEVEL_UP = 14,
+	static final int UP = -1, TWO = 50, DOWN = -2, LEFT_SOFTKEY = -6, RIGHT_SOFTKEY = -7, FIVE = 53;
+	static final int MENU = 2, PAUSED = 6, GAME_OVER = 7, RACE = 9, TOURNAMENT_WON = 11, INTRO = 13, LEVEL_UP = 14,
 			NO_GAME = 15, LEVEL_FAILED = 16, HIGH_SCORES = 17;
 
 	/** Starts the game as the phone does, headless, with record stores that start empty. */
@@ -145,6 +145,13 @@ public class PhoneHost {
 		setRecord(4, savedGame);
 		choose(2);
 		waitForState(RACE, 5000);
+	}
+
+	/** Clears the title banner and jumps at go, leaving the parachute closed. */
+	static void jumpAtGo() throws Exception {
+		key(FIVE);
+		waitForFlag("goAnnounced", 20000);
+		key(FIVE);
 	}
 
 	/** Clears the title banner and jumps once the race has started, before go. */
