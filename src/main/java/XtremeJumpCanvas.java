@@ -978,10 +978,6 @@ break;
 
 		        } // end of switch
 
-	    if (keyCode == 53)
-	    {
-	    	selectMenuItem ();
-	    }
 	    flag = true;
 	    }catch(Exception ex){ex.printStackTrace();}
 
@@ -1093,6 +1089,7 @@ break;
 					}
 				}
 				else{
+					recordStore.closeRecordStore();
 					menuIndex = 1;
 					this.canContinue = false;
                 	 loadMenuImages ();
@@ -1160,6 +1157,7 @@ break;
 					}
 				}
 				else{
+					recordStore.closeRecordStore();
 					menuIndex = 1;
 					this.canContinue = false;
                 	 loadMenuImages ();
@@ -2003,6 +2001,7 @@ break;
         case 12:
         case 13: {
           drawSprite(g, laneX[1], i, heroImage, 0, 37, 30, 23);
+          break;
         }
         case 14:
         case 15: {
@@ -3864,8 +3863,9 @@ break;
   
   public boolean loadFontData(String source) throws IOException {
 	  boolean flag = false;
+	  InputStream is = null;
 		try {
-			InputStream is = source.getClass().getResourceAsStream(source);
+			is = source.getClass().getResourceAsStream(source);
 			DataInputStream fm 	= new DataInputStream (is);
 			
 		 int NoChars = fm.readInt();
@@ -3898,7 +3898,11 @@ break;
         	}
         	flag = true;
 		}catch(Exception ex){}
-			
+		finally{
+			try{
+				is.close();
+			}catch(Exception ex){}
+		}
 
         return flag;
     }
@@ -4316,6 +4320,7 @@ break;
     boolean flag = false;
     String highScore = "Player*0:0"; // Default Name, Level 0, 0 Score
     try {
+              recordStore.closeRecordStore();
               recordStore = RecordStore.openRecordStore("pump", true);
         
    		 	for(int i = 1; i <= 3;i++){
@@ -4415,6 +4420,7 @@ break;
 
       try{
         recordStore.setRecord(5, b2, 0, b2.length);
+        recordStore.closeRecordStore();
         flag = true;
       }catch(Exception ex){}
 
@@ -4455,6 +4461,7 @@ break;
 
       try{
         recordStore.setRecord(4, b2, 0, b2.length);
+        recordStore.closeRecordStore();
 
         flag = true;
       }catch(Exception ex){}

@@ -1,6 +1,7 @@
 import org.junit.Test;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.launcher.Launcher;
 
 public class QuitTest extends PhoneHost {
 
@@ -10,10 +11,10 @@ public class QuitTest extends PhoneHost {
 		final Object game = MIDletBridge.getCurrentMIDlet();
 		keys(DOWN, 6);
 		display().keyPressed(FIVE); // Quit; the phone's event queue ends with the MIDlet
-		waitFor("the MIDlet to be destroyed", new Check() {
+		waitFor("the MIDlet to be destroyed and the launcher shown", new Check() {
 			public boolean holds() throws Exception {
 				return game.getClass().getField("screen").get(game) == null // destroyApp ran
-						&& MIDletBridge.getCurrentMIDlet() == null;
+						&& MIDletBridge.getCurrentMIDlet() instanceof Launcher;
 			}
 		}, 5000);
 	}
