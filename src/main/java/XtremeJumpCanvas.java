@@ -301,7 +301,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
       g.fillRect(0, 0, canvasWidth, canvasHeight);
      loadBackgroundImage ("/logo.png");
      g.drawImage(splashImage, canvasWidth / 2, canvasHeight / 2,
-                  javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
+                  Graphics.HCENTER | Graphics.VCENTER);
 		  		now = System.currentTimeMillis();
 		 		if ((now - splashStart) / 1000 > 2) {
 		 			state = 1;
@@ -324,7 +324,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 		   g.fillRect(0, 0, canvasWidth, canvasHeight);
 		
 		   loadBackgroundImage ("/ss.png");
-		   g.drawImage(splashImage, 0, 0, 20);
+		   g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		   now = System.currentTimeMillis();
 		   
 		   if ((now - introStart) / 1000 >= 5) {
@@ -358,7 +358,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
   	  		scrollAtEnd = true;
   	  		
   	  	}
-        g.drawImage(menuBgImage, 0, 0, 20);
+        g.drawImage(menuBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         drawSprite(g, canvasWidth - 38, canvasHeight-14, hudImage, 0, 1, 35, 12);
 
         if (state == 3) { //sound options
@@ -400,7 +400,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
       preloadNextImage();
       }while(loadProgress <= loadTotal);
       // start level
-      if(loadProgress > 9){
+      if(loadProgress > loadTotal){
        lastTime = System.currentTimeMillis();
        state = 9;
       }
@@ -416,7 +416,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	 try{
 		    // draw all the labels and the selected button
 		    g.fillRect(0, 0, canvasWidth, canvasHeight);
-		    g.drawImage(menuBgImage, 0, 0, 20);
+		    g.drawImage(menuBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		    // calculate the starting position
 		    int lft = (canvasWidth/2 - menuTextImage.getWidth()/2);
@@ -555,7 +555,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	        	if(hudImage == null){
 	          	    hudImage = Image.createImage("/bs.png");
 	        	}
-        		bufferGraphics.drawImage(winImage, 0, 0, 20); 
+        		bufferGraphics.drawImage(winImage, 0, 0, Graphics.TOP | Graphics.LEFT); 
 
 	              drawSprite(bufferGraphics, canvasWidth - 26, canvasHeight - 14, hudImage, 65, 15, 21, 12);
 	         break;
@@ -565,7 +565,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	          	  if(maxLine >= textLast){
 	          		  scrollAtEnd = true;
 	          	  }
-	        	  bufferGraphics.drawImage(menuBgImage, 0, 0, 20);
+	        	  bufferGraphics.drawImage(menuBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	         drawWrappedText(introText, bufferGraphics, 0, 35);
 	              if(scrollAtEnd){
 	                  drawSprite(bufferGraphics, canvasWidth/2 -5, canvasHeight - 14, scoreboardImage, 11, 2, 10, 5);
@@ -611,7 +611,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	    }
 
 	    // now we have done with the offscreen buffer, blit to graphics provided
-	    g.drawImage(backBuffer, 0, 0, 20);
+	    g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	    this.repaint();
 	    return result;
 	}
@@ -928,15 +928,15 @@ break;
 		try{
 			switch(keyCode)
 		        {
-		        case -6:
+		        case KEY_SOFTKEY1:
 		        case -5:
 
-		        case 53:                //select button selected
+		        case KEY_NUM5:                //select button selected
 		        	if(!selectMenuItem ()){
 		          flag = false;
 		        	}
 		          break;
-		        case 56:
+		        case KEY_NUM8:
 		        case -2:
 		          try{
 		        	  menuIndex++;
@@ -955,7 +955,7 @@ break;
 		           e.printStackTrace();
 		         }
 		          break;
-		        case 50:
+		        case KEY_NUM2:
 		        case -1:
 		          try
 		          {
@@ -990,14 +990,14 @@ break;
 		try{
 			switch(keyCode)
 		        {
-		        case 56:
+		        case KEY_NUM8:
 		        case -2:
 		        	
 		        	 soundOn  = !soundOn;
 		        	
 
 		        break;
-		        case 50:
+		        case KEY_NUM2:
 		        case -1:
 		        	
 		        	soundOn  = !soundOn;
@@ -1024,13 +1024,13 @@ break;
 		try{
 			switch(keyCode)
 		        {
-		        case -6:
+		        case KEY_SOFTKEY1:
 		        case -5:
-		        case 53:
+		        case KEY_NUM5:
 		        	flag = selectMenuItem();
 		        break;
 		        case -2:
-		        case 56:
+		        case KEY_NUM8:
 		        	if(menuIndex >= 7){
 		        		menuIndex = 0;
 		        		break;
@@ -1038,7 +1038,7 @@ break;
 		        	menuIndex++;
 		        break;
 		        case -1:
-		        case 50:
+		        case KEY_NUM2:
 		        	if(menuIndex <= 0){
 		        		menuIndex = 7;
 		        		break;
@@ -1259,7 +1259,7 @@ break;
 			break;
 			
 			case -5:
-			case 53: //jump or open the parachute
+			case KEY_NUM5: //jump or open the parachute
 		        	dirty = false;
 		        	// pressing jump before the start signal
 		        	if(!goAnnounced && raceStarted){
@@ -1293,7 +1293,7 @@ break;
 		            }
 		break;
 			case -2: // Down for introduction
-			case 56:
+			case KEY_NUM8:
 		         
 		           if(state == 13 && textLast < maxLine + 1){
                         textFirst=textFirst+lastVisibleLine;
@@ -1311,7 +1311,7 @@ break;
 		    break;
 
 			case -1:
-			case 50:
+			case KEY_NUM2:
 			
 		          if(state == 13 && textFirst > 0){
 		                  textFirst=textFirst-lastVisibleLine;
@@ -1449,7 +1449,7 @@ break;
 	  flag =  drawWrappedText("Brightpixel Works is a company dedicated to making fun games. For more " +
           "details Log on to", g, 5, 45);
 
-	  g.drawImage(creditsImage, canvasWidth/2 - creditsImage.getWidth()/2, 125, 20);
+	  g.drawImage(creditsImage, canvasWidth/2 - creditsImage.getWidth()/2, 125, Graphics.TOP | Graphics.LEFT);
 	  flag = true;
 	 	}catch (Exception ex){}
 	  return flag;
@@ -1599,11 +1599,11 @@ break;
    
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, canvasWidth, canvasHeight);
-    g.drawImage(background1Image, bg1X, bg1Y, 20);
-    g.drawImage(background2Image, bg2X, bg2Y, 20);
-    g.drawImage(background3Image, bg3X, bg3Y, 20);
+    g.drawImage(background1Image, bg1X, bg1Y, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(background2Image, bg2X, bg2Y, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(background3Image, bg3X, bg3Y, Graphics.TOP | Graphics.LEFT);
     if (level == 2) {
-      g.drawImage(background3Image, bg3X2, bg3Y2, 20);
+      g.drawImage(background3Image, bg3X2, bg3Y2, Graphics.TOP | Graphics.LEFT);
     }
     if (level == 3) {
       g.setColor(50, 195, 249);
@@ -1678,7 +1678,7 @@ break;
 		  }
 
 
-		g.drawImage(menuBgImage, 0, 0, 20);
+		g.drawImage(menuBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		
 		drawHud (g);
         flag = drawWrappedText("You should have more money than opponents "+
@@ -2364,7 +2364,7 @@ break;
       if(scoreBgImage == null){
         scoreBgImage = Image.createImage("/sb.png");
    	  }
-        g.drawImage(scoreBgImage, 0, 0, 20);
+        g.drawImage(scoreBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       
       drawHud (g);
       if (showScoreboard) {
@@ -2992,8 +2992,8 @@ break;
   private boolean drawLevelUpScreen(Graphics g) {
     boolean flag = false;
     try {
-    	g.drawImage(levelUpBgImage, 0, 0, 20);
-    	g.drawImage(levelUpImage, canvasWidth/2-levelUpImage.getWidth()/2, 135, 20);
+    	g.drawImage(levelUpBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    	g.drawImage(levelUpImage, canvasWidth/2-levelUpImage.getWidth()/2, 135, Graphics.TOP | Graphics.LEFT);
     	 drawSprite(g, canvasWidth - 25, canvasHeight-14, hudImage, 65, 15, 21, 12);
     	if(levelUpPending){
     	  drawSprite(g, 3, canvasHeight-14, hudImage, 0, 14, 33, 13); // Save Button
@@ -3038,8 +3038,8 @@ break;
   private boolean drawGameOverScreen(Graphics g) {
     boolean flag = false;
     try {
-    	g.drawImage(levelUpBgImage, 0, 0, 20);
-    	g.drawImage(gameOverImage, canvasWidth/2-gameOverImage.getWidth()/2, 126, 20);
+    	g.drawImage(levelUpBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    	g.drawImage(gameOverImage, canvasWidth/2-gameOverImage.getWidth()/2, 126, Graphics.TOP | Graphics.LEFT);
       switch (animFrame) {
         case 1: {
         	drawSprite(g, 62, 64, eyesImage, 0, 0, 86, 53);
@@ -4580,7 +4580,7 @@ break;
           int offsetY    = (digit / 10) * 12;
           try{
         	  g.setClip(xPos, yPos, 12, 12);
-        	  g.drawImage(digitsImage, xPos-offsetX, yPos-offsetY, 20);
+        	  g.drawImage(digitsImage, xPos-offsetX, yPos-offsetY, Graphics.TOP | Graphics.LEFT);
               g.setClip(0, 0, canvasWidth, canvasHeight);
               flag = true;
         }catch(Exception ex0){}
