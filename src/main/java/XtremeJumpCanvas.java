@@ -209,15 +209,13 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
       bg3Y2 = -canvasHeight * 3;
       bg4Y = -canvasHeight * 5;
       splashStart = System.currentTimeMillis();
-      if (!loadSounds()) {}
+      loadSounds();
 
       try {
         loadFontData("/f.bin");
       } catch (Exception e) {}
       //create the thread
-      boolean result = startThread();
-      if (!result) {
-      }
+      startThread();
 }catch(Exception e){}
 
   }
@@ -244,7 +242,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 			while (running) {
 				try{
 					
-					gameThread.sleep(0);
+					Thread.sleep(0);
 					this.repaint();
 
 				} catch(Exception e){
@@ -258,14 +256,13 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	 *  and the in-game menu is shown.
 	 */
 	 protected void hideNotify(){
-		 int  itemIndex = 0;
 		 try{
 		 if(state == 9){
 			 	unloadLevelImages ();
 			 	loadMenuImages ();
 			 	
 			 	canContinue = true;
-			 	menuIndex = itemIndex;
+			 	menuIndex = 0;
 			 	state = 6;
 		 }
 		 }catch(Exception ex){
@@ -392,7 +389,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
     case 13:
     case 14:
     case 16:
-       boolean flag =  renderOffscreen (g);
+       renderOffscreen (g);
        break;
     case 8:
      drawLoadingBar(g);
@@ -426,45 +423,29 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 
 		    // draw buttons
 		    if(canContinue){
-		    	if(menuIndex == 0)
-		    		;
-		        else
+		    	if(menuIndex != 0)
 		    	drawSprite(g, lft, tpbase, menuTextImage, 7, 0, 60, 11); // Continue
 		    }
 		    		     
-		    if(menuIndex == 1)
-		        ;
-		    else
+		    if(menuIndex != 1)
 		    drawSprite(g, lft-2     , tpbase+(ypos), menuTextImage, 4, 13, 65, 11); // New Game
 
-		    if(menuIndex == 2)
-		        ;
-		    else
+		    if(menuIndex != 2)
 		    drawSprite(g, lft-5, tpbase+(2*ypos), menuTextImage, 1, 26, 70, 11); // Load Game
 
-		    if(menuIndex == 3)
-		        ;
-		    else
+		    if(menuIndex != 3)
 		    drawSprite(g, lft+4     , tpbase+(3*ypos), menuTextImage, 9, 39, 53, 12); // Sound
 
-		    if(menuIndex == 4)
-		        ;
-		    else
+		    if(menuIndex != 4)
 		    drawSprite(g, lft-5     , tpbase+(4*ypos), menuTextImage, 0, 53, 70, 12); // High Scores
 
-		    if(menuIndex == 5)
-		        ;
-		    else
+		    if(menuIndex != 5)
 		    drawSprite(g, lft+14     , tpbase+(5*ypos), menuTextImage, 18, 67, 31, 11); // Help
 
-		    if(menuIndex == 6)
-		        ;
-		    else
+		    if(menuIndex != 6)
 		    drawSprite(g, lft+1     , tpbase+(6*ypos), menuTextImage, 4, 80, 59, 12); // About
 
-		    if(menuIndex == 7)
-		        ;
-		    else
+		    if(menuIndex != 7)
 		    drawSprite(g, lft+17     , tpbase+(7*ypos), menuTextImage, 19, 94, 27, 11); // Quit
 
 		    switch (menuIndex) {
@@ -1080,7 +1061,7 @@ break;
 					if(didIt){
 						recordStore = null;
             			System.gc();
-            			boolean rsCheck =  openRecords ();
+            			openRecords ();
 	     			   menuIndex = 1;
 						this.canContinue = false;
 	                	 loadMenuImages ();
@@ -1148,7 +1129,7 @@ break;
 					if(didIt){
 						recordStore = null;
             			System.gc();
-            			boolean rsCheck =  openRecords ();
+            			openRecords ();
 	     			   menuIndex = 1;
 						this.canContinue = false;
 	                	 loadMenuImages ();
@@ -1563,7 +1544,7 @@ break;
               //Free Memory
               unloadMenuImages ();
               resetGame(); // Start a new game
-              boolean result = saveName(playerName); // Save player name
+              saveName(playerName); // Save player name
               state= 8;
 
           }catch(Exception e)
@@ -3929,7 +3910,7 @@ break;
 			for(int i=0; i<chIndex.length; i++) {
 			    int charIndex = chIndex[i];
 			  if (charIndex != -1) {
-					drawSprite(g, x+ofs, y, fontImage, (int)fontOffsets[charIndex], 0, fontWidths[charIndex], fontHeight);
+					drawSprite(g, x+ofs, y, fontImage, fontOffsets[charIndex], 0, fontWidths[charIndex], fontHeight);
 					ofs = ofs + fontWidths[charIndex];
 			  	}
 			}
@@ -4135,7 +4116,7 @@ break;
 		      }
 		      lastSlice = false;
 
-		    } while (1==1);
+		    } while (true);
 		  
 		    }catch(Exception ex){}
 				return flag;
@@ -4205,7 +4186,6 @@ break;
   public boolean saveHighScores(String name) {
 	 boolean flag = false;
 	  String savedPname = "";
-	  int ss=0;
 	  int temp = 0;
 	  int[] t1 = new int[10];
 	  long[] t2 = new long[10];
@@ -4219,7 +4199,7 @@ break;
 	  // : = Separator between level and score
 	  String highScore = name + "*" + level + ':' + scores[2];
 
-	  byte[] b2 = highScore.getBytes();
+	  byte[] b2;
 
 	  try{
 	    // First Copy The Original 3 Values In Separate Arrays
@@ -4227,8 +4207,7 @@ break;
 	    int i;
 	    for(i = 0; i < 3 ;i++)  // get the original values
 	    {
-	       ss = i+1;
-	       savedPname = readRecord(ss);
+	       savedPname = readRecord(i + 1);
 	       int idxOfCol = savedPname.indexOf(':');
 	       int idxOfStar = savedPname.indexOf('*');
 	
@@ -4334,13 +4313,11 @@ break;
   public boolean isHighScore() {
     boolean flag = false;
     String savedPname = "";
-    int ss = 0;
     try
     {
       for(int i = 0; i < 3 ;i++)  // get the original values
       {
-        ss = i+1;
-        savedPname = readRecord(ss);
+        savedPname = readRecord(i + 1);
 
         int idxOfStar = savedPname.indexOf('*');
         int idxOfCol = savedPname.indexOf(':');
@@ -4366,9 +4343,8 @@ break;
   public boolean drawHighScores(Graphics g) {
     boolean flag = false;
     String savedPname;
-    int pos = 1;
     int rs_index = 0;
-    byte[] b1 = new byte[20];
+    byte[] b1;
 
     int lineStart = canvasHeight/6;
 
@@ -4400,7 +4376,6 @@ break;
         drawWrappedText(levelText, g, 14, lineStart+canvasHeight/4);
         drawWrappedText(scoreText, g, 13, lineStart+canvasHeight/4);
 
-        pos++;
         lineStart += (canvasHeight/8-3);
     }
     flag =true;
@@ -4413,10 +4388,8 @@ break;
   public boolean saveName(String name) {
     boolean flag = false;
     try {
-      boolean initialized = openRecords();
-      String txt= name;
-      byte[] b1 = new byte[20];
-      byte[] b2 = txt.getBytes();
+      openRecords();
+      byte[] b2 = name.getBytes();
 
       try{
         recordStore.setRecord(5, b2, 0, b2.length);
@@ -4434,7 +4407,7 @@ break;
     boolean flag = false;
     String txt = "";
     try {
-      boolean initialized = openRecords();
+      openRecords();
       txt = readRecord(5);
       try
       {
@@ -4454,9 +4427,8 @@ break;
   public boolean saveProgress(int levelID, int snd_HP, int moneyLeft, int moneyRight, int moneyLeft2, int moneyRight2) {
     boolean flag = false;
     try {
-      boolean initialized = openRecords();
+      openRecords();
       String txt= levelID + "*" + health +'#' + scores[2] + ':' + scores[1] + '&' + scores[3] + '@' + scores[4] ;
-      byte[] b1 = new byte[20];
       byte[] b2 = txt.getBytes();
 
       try{
@@ -4486,7 +4458,7 @@ break;
     int c6 = 0;
 
     try {
-        boolean initialized = openRecords();
+        openRecords();
 
         txt = readRecord(4);
         try
