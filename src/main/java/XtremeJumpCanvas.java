@@ -66,10 +66,10 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static int bg4Y = 0;
 	private static int fallSpeed = 0;
 	private static int maxRise = 0;
-	private static int pickedLane = 0;
-	private static int cheerStage = 0;
+	private static int jumpRoll = 0;
+	private static int crashStage = 0;
 	private static int animTick = 0;
-	private static int cheerTick = 0;
+	private static int crashTick = 0;
 	private static int animCounter = 0;
 	private static int animFrame = 0;
 	private static int dropFrames = 0;
@@ -97,7 +97,7 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private long lastTime = 0;
 	private long startTime = 0;
 
-	private static byte fallTicks = 0;
+	private static byte jumpPresses = 0;
 	private static byte phase = 0;
 	private static byte leaderIndex = -1;
 
@@ -137,9 +137,9 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private int[] laneX = new int[4];
 	private int[] laneY = new int[4];
 	private int[] runnerFrame = new int[4];
-	private boolean[] landed = new boolean[4];
+	private boolean[] jumping = new boolean[4];
 	private boolean[] parachuteOpen = new boolean[4];
-	private boolean[] airborne = new boolean[4];
+	private boolean[] onGround = new boolean[4];
 	private boolean[] canDrift = new boolean[4];
 	private boolean[] crashed = new boolean[4];
 	private boolean[] notFinished = new boolean[4];
@@ -154,13 +154,13 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static boolean raceStarted = false;
 	private static boolean rising = false;
 	private static boolean falling = false;
-	private static boolean celebrationOn = false;
+	private static boolean crashing = false;
 	private static boolean countdownDone = false;
 	private static boolean spareFlag = false;
 	private static boolean levelEnding = false;
 	private static boolean introShowing = true;
 	private static boolean fallingStarted = false;
-	private static boolean playerJumped = false;
+	private static boolean jumpedEarly = false;
 	private static boolean spareFlag2 = false;
 	private static boolean showScoreboard = true;
 	private static boolean celebrating0 = false;
@@ -189,8 +189,8 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	
   static int sessionNo = 1;
   int[] savedScores = new int[5];
-	boolean dirty = false;
-	int lastVisibleLine;
+	boolean showLevelTitle = false;
+	int linesPerScroll;
 
   /**
    * Canvas Constructor
@@ -827,7 +827,7 @@ break;
           break;
 
        case 6:
-           result = handleInstructionsKey(keyCode);
+           result = handlePauseMenuKey(keyCode);
            if (!result)
            {
              state = 6;
@@ -999,7 +999,7 @@ break;
 		      return flag;
 		    }
 
-	private boolean handleInstructionsKey(int keyCode)
+	private boolean handlePauseMenuKey(int keyCode)
 	{
 		boolean flag = false;
 		try{
@@ -1215,7 +1215,7 @@ break;
  	    		   }
  	    		   startLevel ();
  	    		   levelEnding = false;
- 	        	   dirty = true;
+ 	        	   showLevelTitle = true;
 		     
  	        	   if(level == 1){
 		    	     health =  7;
@@ -1241,15 +1241,15 @@ break;
 			
 			case -5:
 			case KEY_NUM5: //jump or open the parachute
-		        	dirty = false;
+		        	showLevelTitle = false;
 		        	// pressing jump before the start signal
 		        	if(!goAnnounced && raceStarted){
-		        			 playerJumped = true;
+		        			 jumpedEarly = true;
 		        			 playSound(4);
-		        			 airborne[1] = true;
+		        			 onGround[1] = true;
 		        	}
 
-		            if(!playerJumped){
+		            if(!jumpedEarly){
 		              // the first press dismisses the title message
 		              if(introShowing){
 		            	  introShowing = false;
@@ -1257,17 +1257,17 @@ break;
 		            	  break;
 		              }
 
-		              if(jumpReady && fallTicks == 0){       
-		            	landed[1] = true;
-		            	airborne[1] = false;
+		              if(jumpReady && jumpPresses == 0){       
+		            	jumping[1] = true;
+		            	onGround[1] = false;
 		                landTimes[1] = System.currentTimeMillis();
 		              }
 
 		              if(goAnnounced){
-		                fallTicks++;
+		                jumpPresses++;
 		              }
 		              // the second press while falling opens the parachute
-		              if(landed[1] && fallTicks == 2){
+		              if(jumping[1] && jumpPresses == 2){
 		        	   parachuteOpen[1] = true;
 		      		   jumpPhase = true;
 		              }
@@ -1277,12 +1277,12 @@ break;
 			case KEY_NUM8:
 		         
 		           if(state == 13 && textLast < maxLine + 1){
-                        textFirst=textFirst+lastVisibleLine;
-                        textLast=textLast+lastVisibleLine;
+                        textFirst=textFirst+linesPerScroll;
+                        textLast=textLast+linesPerScroll;
                        
-                        textScroll=textScroll+lastVisibleLine;
+                        textScroll=textScroll+linesPerScroll;
                         scrolled=true;
-                        if((textScroll+lastVisibleLine)>=maxLine){
+                        if((textScroll+linesPerScroll)>=maxLine){
 
                                 scrollAtEnd=false;
                                 
@@ -1295,11 +1295,11 @@ break;
 			case KEY_NUM2:
 			
 		          if(state == 13 && textFirst > 0){
-		                  textFirst=textFirst-lastVisibleLine;
-                          textLast=textLast-lastVisibleLine;
+		                  textFirst=textFirst-linesPerScroll;
+                          textLast=textLast-linesPerScroll;
                           scrollAtEnd=true;
                          
-                          textScroll=textScroll-lastVisibleLine;
+                          textScroll=textScroll-linesPerScroll;
                           if(textScroll==0){
                               scrolled=false;
                           }
@@ -1576,7 +1576,7 @@ break;
 	}
 
   private boolean drawLevel(Graphics g) {
-	   int noFinishers = 4;
+	   int finishersExpected = 4;
    
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, canvasWidth, canvasHeight);
@@ -1598,11 +1598,11 @@ break;
     } else {
       updateScroll(g);
       drawRunners(g);
-      if(playerJumped){
+      if(jumpedEarly){
     	    drawPlayerParachute(g);
       }
       drawHud(g);
-      if (landed[1]) { 
+      if (jumping[1]) { 
     	  drawFallMeter(g);
       }
       if(parachuteOpen[1]&&jumpPhase){
@@ -1611,8 +1611,8 @@ break;
 
       drawCelebrations(g, celebratingLane);
 
-      if (celebrationOn) { 
-    	  drawFinishCelebration(g); 
+      if (crashing) { 
+    	  drawCrash(g); 
       }
       if (raceStarted) {
     	  drawCountdown(g);
@@ -1623,11 +1623,11 @@ break;
       if (jumpReady) {
     	  updateRacePositions(g);
       }
-        if(playerJumped){
-        	noFinishers = 3;
+        if(jumpedEarly){
+        	finishersExpected = 3;
         }
       
-      if (finishCount == noFinishers && health>0) {
+      if (finishCount == finishersExpected && health>0) {
         waitCount++;
         if (waitCount == 1) {
           awardPrizes();
@@ -1831,7 +1831,7 @@ break;
         } else {          	  
         	backupScores ();
         state = 14;
-        dirty = true;
+        showLevelTitle = true;
         levelUpPending = true;
 
         playSound (6);          
@@ -1878,12 +1878,12 @@ break;
   private boolean checkRoundEnd() {
     boolean flag = false;
     try {
-      if (landed[1] && !parachuteOpen[1] && laneY[1] >= canvasHeight - 25) {
-        celebrationOn = true;
+      if (jumping[1] && !parachuteOpen[1] && laneY[1] >= canvasHeight - 25) {
+        crashing = true;
         roundOver = true;
       } else {
         if (health <= 0) {
-          celebrationOn = true;
+          crashing = true;
           roundOver = true;
         }
 
@@ -1897,7 +1897,7 @@ break;
     return flag;
   }
 
-  private boolean drawFinishCelebration(Graphics g) {
+  private boolean drawCrash(Graphics g) {
     boolean flag = false;
     int i = 0;
 
@@ -1906,10 +1906,10 @@ break;
 
       i = canvasHeight - 32;
 
-      if (cheerStage == 1 && cheerTick == 10) {
+      if (crashStage == 1 && crashTick == 10) {
         playSound (5);
       }
-      switch (cheerStage) {
+      switch (crashStage) {
         case 1: {
           drawSprite(g, laneX[1], i, heroImage, 124, 0, 30, 25);
           drawSprite(g, laneX[1] - 10, i + 10, heroImage, 62, 38, 17, 14);
@@ -1991,17 +1991,17 @@ break;
         }
       }
 
-      cheerTick++;
-      if (cheerTick == 1) {
-        cheerStage++;
+      crashTick++;
+      if (crashTick == 1) {
+        crashStage++;
 
       }
-      if (cheerTick > 18) {
-        cheerTick = 0;
+      if (crashTick > 18) {
+        crashTick = 0;
       }
-      if (cheerStage > 15) {
-        cheerStage = 16;
-        celebrationOn = false;
+      if (crashStage > 15) {
+        crashStage = 16;
+        crashing = false;
         roundOver = true;
         if(finishCount == 4){
           
@@ -2054,7 +2054,7 @@ break;
         case 11:
         case 12:
         case 13: {
-          pickedLane = randomRange(50, 250);
+          jumpRoll = randomRange(50, 250);
           break;
         }
         case 14:
@@ -2062,7 +2062,7 @@ break;
         case 16:
         case 17:
         case 18: {
-          pickedLane = randomRange(80, 240);
+          jumpRoll = randomRange(80, 240);
           break;
         }
         case 19:
@@ -2072,18 +2072,18 @@ break;
         case 23:
         case 24:
         case 25: {
-          pickedLane = randomRange(1, 8);
+          jumpRoll = randomRange(1, 8);
           break;
         }
       }
     }
 
-    if (laneY[1] > canvasHeight / 2 + 20 && airborne[1]) {
+    if (laneY[1] > canvasHeight / 2 + 20 && onGround[1]) {
       for (int i = 0; i < 4; i++) {
         if (laneY[i] < 0) {
-          if (!landed[i]) {
-            landed[i] = true;
-            airborne[i] = false;
+          if (!jumping[i]) {
+            jumping[i] = true;
+            onGround[i] = false;
           }
         }
       }
@@ -2091,29 +2091,29 @@ break;
 
     try {
       if (level >= 3) {
-        switch (pickedLane) {
+        switch (jumpRoll) {
         
           case 2: {
-            if (airborne[0]) {
+            if (onGround[0]) {
                 if (laneY[0] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 1;
                   }
-                  landed[0] = true;
-                  airborne[0] = false;
+                  jumping[0] = true;
+                  onGround[0] = false;
                 }
             }
             break;
           }
 
           case 5: {
-            if (airborne[2]) {
+            if (onGround[2]) {
                 if (laneY[2] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 3;
                   }
-                  landed[2] = true;
-                  airborne[2] = false;
+                  jumping[2] = true;
+                  onGround[2] = false;
                 }
             }
 
@@ -2121,13 +2121,13 @@ break;
           }
 
           case 7: {
-            if (airborne[3]) {
+            if (onGround[3]) {
                 if (laneY[3] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 4;
                   }
-                  landed[3] = true;
-                  airborne[3] = false;
+                  jumping[3] = true;
+                  onGround[3] = false;
                 }
               }
             
@@ -2135,29 +2135,29 @@ break;
           }
         }
       } else {// Level 1 & 2
-        switch (pickedLane) {
+        switch (jumpRoll) {
        
           case 100: {
-            if (airborne[0]) {
+            if (onGround[0]) {
                 if (laneY[0] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 1;
                   }
-                  landed[0] = true;
-                  airborne[0] = false;
+                  jumping[0] = true;
+                  onGround[0] = false;
                 }
               }
             break;
           }
 
           case 150: {
-            if (airborne[2]) {
+            if (onGround[2]) {
                 if (laneY[2] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 3;
                   }
-                  landed[2] = true;
-                  airborne[2] = false;
+                  jumping[2] = true;
+                  onGround[2] = false;
                 }
               }
 
@@ -2165,13 +2165,13 @@ break;
           }
 
           case 200: {
-            if (airborne[3]) {
+            if (onGround[3]) {
                 if (laneY[3] < canvasHeight / 2) {
-                  if(leaderIndex == -1 && playerJumped){
+                  if(leaderIndex == -1 && jumpedEarly){
                     leaderIndex = 4;
                   }
-                  landed[3] = true;
-                  airborne[3] = false;
+                  jumping[3] = true;
+                  onGround[3] = false;
                 }
               }
             break;
@@ -2193,20 +2193,20 @@ break;
 
       switch (leaderIndex) {
         case 1: {
-            if (landed[0]) {
+            if (jumping[0]) {
             
-              if (!landed[1] && airborne[1]) {
-                if (playerDropping && playerJumped) {
+              if (!jumping[1] && onGround[1]) {
+                if (playerDropping && jumpedEarly) {
                   laneY[1] -= 7;
                 }
               }
 
-              if(!landed[2] && airborne[2]){
+              if(!jumping[2] && onGround[2]){
                  if(playerDropping && canDrift[2]){
                        laneY[2] -= 7;
                     }
                   }
-                  if (!landed[3] && airborne[3]) {
+                  if (!jumping[3] && onGround[3]) {
                     if (playerDropping && canDrift[3]) {
                       laneY[3] -= 7;
                     }
@@ -2215,21 +2215,21 @@ break;
           break;
         }
         case 3: {
-            if (landed[2]) {
+            if (jumping[2]) {
             
-              if(!landed[1] && airborne[1]){
-                if(playerDropping && playerJumped){
+              if(!jumping[1] && onGround[1]){
+                if(playerDropping && jumpedEarly){
                      laneY[1] -= 7;
                   }
                 }
 
-            if(!landed[0] && airborne[0]){
+            if(!jumping[0] && onGround[0]){
                if(playerDropping && canDrift[0]){
                      laneY[0] -= 7;
                   }
                 }
 
-                if(!landed[3] && airborne[3]){
+                if(!jumping[3] && onGround[3]){
                    if(playerDropping && canDrift[3]){
                          laneY[3] -= 7;
                       }
@@ -2238,20 +2238,20 @@ break;
           break;
         }
         case 4: {
-            if (landed[3]) {
-              if(!landed[1] && airborne[1]){
-                 if(playerDropping && playerJumped){
+            if (jumping[3]) {
+              if(!jumping[1] && onGround[1]){
+                 if(playerDropping && jumpedEarly){
                        laneY[1] -= 7;
                     }
                   }
 
-                  if (!landed[2] && airborne[2]) {
+                  if (!jumping[2] && onGround[2]) {
                     if (playerDropping && canDrift[2]) {
                       laneY[2] -= 7;
                     }
                   }
         
-                  if (!landed[0] && airborne[0]) {
+                  if (!jumping[0] && onGround[0]) {
                     if (playerDropping && canDrift[0]) {
                       laneY[0] -= 7;
                     }
@@ -2260,21 +2260,21 @@ break;
           break;
         }
         default: {
-            if(landed[1]){
+            if(jumping[1]){
 
-                if(!landed[0] && airborne[0]){
+                if(!jumping[0] && onGround[0]){
                    if(playerDropping && canDrift[0]){
                          laneY[0] -= 7;
                       }
                     }
 
-                    if(!landed[2] && airborne[2]){
+                    if(!jumping[2] && onGround[2]){
                        if(playerDropping && canDrift[2]){
                              laneY[2] -= 7;
                           }
                         }
 
-                        if(!landed[3] && airborne[3]){
+                        if(!jumping[3] && onGround[3]){
                            if(playerDropping && canDrift[3]){
                                  laneY[3] -= 7;
                               }
@@ -2309,7 +2309,7 @@ break;
     boolean flag = false;
     try {
       drawSprite (g, canvasWidth / 2 - 63, canvasHeight / 2, messageImage, 0, 0, 127, 16);
-      if (dirty) {
+      if (showLevelTitle) {
         drawSprite (g, canvasWidth / 2 - 51 - 10, canvasHeight / 2 - 30, messageImage, 0, 17, 102, 14);
         switch (level) {
           case 1: {
@@ -2406,7 +2406,7 @@ break;
 
     try {
       for (int i = 0; i < 4; i++) {
-        if (landed[i] && !playerDropping) {
+        if (jumping[i] && !playerDropping) {
         
           if (laneY[i] < canvasHeight) {
             if (parachuteOpen[i]) {
@@ -2418,8 +2418,8 @@ break;
 
           }
 
-        } else if (playerDropping && landed[1]) {
-          if (landed[i]) {
+        } else if (playerDropping && jumping[1]) {
+          if (jumping[i]) {
             if (!crashed[i]) {
               if (i != 1) {
                 if (parachuteOpen[i]) {
@@ -2447,15 +2447,15 @@ break;
           switch (i) {
             case 1: { // player
                 if (laneY[i] >= canvasHeight - (finalLine - 15) && !parachuteOpen[i]) {
-                    landed[i] = false;
-                	celebrationOn = true;
+                    jumping[i] = false;
+                	crashing = true;
                 	health =0;
                 }
                 break;
               }
             default: { // computer players
                 if (laneY[i] >= canvasHeight && !parachuteOpen[i] && !crashed[i]) {
-                    landed[i] = false;
+                    jumping[i] = false;
                     crashed[i] = true;
                 }
                 
@@ -2472,7 +2472,7 @@ break;
         switch (i) {
           case 1: { // player
               if (laneY[i] >= canvasHeight - finalLine && parachuteOpen[i]) {
-                  landed[i] = false;
+                  jumping[i] = false;
                   jumpPhase = false;
                   penaltyPending = true;
                   parachuteOpen[i] = false;
@@ -2482,7 +2482,7 @@ break;
             }
           default: { // computer players
               if (laneY[i] >= canvasHeight - finalLine && parachuteOpen[i]) {
-                  landed[i] = false;
+                  jumping[i] = false;
               }
             }
           }
@@ -2490,8 +2490,8 @@ break;
 
       try{
       for (int i = 0; i < 4; i++) {
-        if (!landed[i] && laneY[i] >= canvasHeight - finalLine && bg1Y < 25 && !airborne[i]) {
-            airborne[i] = true;
+        if (!jumping[i] && laneY[i] >= canvasHeight - finalLine && bg1Y < 25 && !onGround[i]) {
+            onGround[i] = true;
             runnerFrame[i] = 0;
 
             if (finishCount < 4) {
@@ -2531,9 +2531,9 @@ break;
 
       if (bg1Y <2 && goAnnounced) {
         for (int i = 0; i < 4; i++) {
-          if (!landed[i] && parachuteOpen[i]) {
-            if (!airborne[i] && laneY[i] >= canvasHeight - 45) {
-              airborne[i] = true;
+          if (!jumping[i] && parachuteOpen[i]) {
+            if (!onGround[i] && laneY[i] >= canvasHeight - 45) {
+              onGround[i] = true;
               runnerFrame[i] = 0;
 
               if (finishCount < 4) {
@@ -2547,7 +2547,7 @@ break;
 
       for (int i = 0; i < 4; i++) {
         if (i != 1) {
-          if (!landed[i] && laneY[i] >= canvasHeight - finalLine && bg1Y < 33) {
+          if (!jumping[i] && laneY[i] >= canvasHeight - finalLine && bg1Y < 33) {
             laneY[i] = laneY[i] - 4;
           }
         }
@@ -2555,7 +2555,7 @@ break;
 
       switch (leaderIndex) {
         case 1: {
-            if (laneY[0] >= canvasHeight / 2 && bg1Y > 0 && !landed[1]) {
+            if (laneY[0] >= canvasHeight / 2 && bg1Y > 0 && !jumping[1]) {
             
               playerDropping = true;
 
@@ -2587,7 +2587,7 @@ break;
             break;
           }
         case 3: {
-            if (laneY[2] >= canvasHeight / 2 && bg1Y > 0 && !landed[1]) {
+            if (laneY[2] >= canvasHeight / 2 && bg1Y > 0 && !jumping[1]) {
               playerDropping = true;
 
               if (!parachuteOpen[2]) {
@@ -2618,7 +2618,7 @@ break;
             break;
           }
         case 4: {
-            if (laneY[3] >= canvasHeight / 2 && bg1Y > 0 && !landed[1]) {
+            if (laneY[3] >= canvasHeight / 2 && bg1Y > 0 && !jumping[1]) {
               playerDropping = true;
 
               if (!parachuteOpen[3]) {
@@ -2722,10 +2722,10 @@ break;
       }
       for (int i = 0; i < 4; i++) {
     	  if(i != 1){
-        if (bg1Y <  canvasHeight- canvasHeight / 6 && !parachuteOpen[1] && laneY[i] >  laneY[1] + (dodge[i] * 30) && landed[1] && (landTimes[1] - landTimes[i]) < 3000) {
+        if (bg1Y <  canvasHeight- canvasHeight / 6 && !parachuteOpen[1] && laneY[i] >  laneY[1] + (dodge[i] * 30) && jumping[1] && (landTimes[1] - landTimes[i]) < 3000) {
             laneY[i] = laneY[i] - scrollStep;
           } else if (laneY[i] <  canvasHeight - (finalLine + 3) && crashed[i]) {
-              landed[i] = true;
+              jumping[i] = true;
               
           }
     	  }
@@ -3093,7 +3093,7 @@ break;
       drawSprite(g, 2, 4, baseImage, 0, 55, 11, 16);
 
       flag = drawDigits(g, Integer.toString(scores[2]).toCharArray(), 13, 5);
-      if (!jumpPhase && !landed[1] && bg1Y < (canvasHeight / 2) && penaltyPending) {
+      if (!jumpPhase && !jumping[1] && bg1Y < (canvasHeight / 2) && penaltyPending) {
         health -= fallSpeed;
         penaltyPending = false;
       }
@@ -3122,7 +3122,7 @@ break;
     boolean flag = false;
     try {
     	if(laneY[1]>-20){
-      if (laneY[1] < canvasHeight / 3 + 10 && !landed[0] && !landed[2] && !landed[3]) {
+      if (laneY[1] < canvasHeight / 3 + 10 && !jumping[0] && !jumping[2] && !jumping[3]) {
             laneY[1] = laneY[1] + scrollStep;
             if (shadowX < laneX[1] - 35) {
              shadowX = shadowX + scrollStep;
@@ -3146,7 +3146,7 @@ break;
               }
             }
           } else {
-            landed[1] = false;
+            jumping[1] = false;
             switch (animFrame) {
               case 1: {
             	  drawSprite(g, laneX[1] - 35, canvasHeight/3 + 10, baseImage, 0, 0, 69, 55);               
@@ -3277,7 +3277,7 @@ break;
       }
 
       // all jumpers before the race starts
-      if (scrolling && !landed[0] && !landed[1] && !landed[2] && !landed[3] && !celebrationOn) {        	  
+      if (scrolling && !jumping[0] && !jumping[1] && !jumping[2] && !jumping[3] && !crashing) {        	  
     	  drawSprite(g, laneX[0], laneY[0], charSheetImage, 0, 0, 30, 35); // Computer 0
     	  drawSprite(g, laneX[1], laneY[1], heroImage, 0, 0, 30, 35); // Player
     	  drawSprite(g, laneX[2], laneY[2], charSheetImage, 0, 36, 30, 35); // Computer 2     
@@ -3285,12 +3285,12 @@ break;
       }
 
       // Parachute Closed
-      if (raceStarted && !parachuteOpen[0] && !landed[0]){
+      if (raceStarted && !parachuteOpen[0] && !jumping[0]){
     	  drawSprite(g, laneX[0], laneY[0], charSheetImage, 0, 0, 30, 35); // Computer 0   	    
       }
 
       // Parachute Closed
-      if (raceStarted && !parachuteOpen[1] && !landed[1] && (bg1Y > (canvasWidth / 2))) {
+      if (raceStarted && !parachuteOpen[1] && !jumping[1] && (bg1Y > (canvasWidth / 2))) {
         drawSprite(g, laneX[1], laneY[1], heroImage, 0, 0, 30, 35); // Player
         if(blinkTick>0 && blinkTick <5 && !goAnnounced){
         drawSprite(g, laneX[1]-3, laneY[1]-3, parachuteImage, 110, 26, 36, 41);
@@ -3298,17 +3298,17 @@ break;
       }
 
       // Parachute Closed 
-      if (raceStarted && !parachuteOpen[2] && !landed[2]){
+      if (raceStarted && !parachuteOpen[2] && !jumping[2]){
     	  drawSprite(g, laneX[2], laneY[2], charSheetImage, 0, 36, 30, 35); // Computer 2   	    
       }
 
       // Parachute Closed
-      if (raceStarted && !parachuteOpen[3] && !landed[3]){
+      if (raceStarted && !parachuteOpen[3] && !jumping[3]){
     	 drawSprite(g,laneX[3], laneY[3], charSheetImage, 0, 73, 30, 36); // Computer 3
       }
 
       // Falling, parachute closed
-      if (landed[0] && !parachuteOpen[0]) {
+      if (jumping[0] && !parachuteOpen[0]) {
         if (animTick < 5) {
         	drawSprite(g,laneX[0], laneY[0], charSheetImage, 31, 0, 30, 35); // Computer 0
         } else {
@@ -3316,7 +3316,7 @@ break;
         }
       }
 
-      if (landed[1] && !parachuteOpen[1] && !celebrationOn) {
+      if (jumping[1] && !parachuteOpen[1] && !crashing) {
         if (animTick < 5) {
         	drawSprite(g,laneX[1], laneY[1], heroImage, 31, 0, 30, 37); // Player
         } else {
@@ -3324,7 +3324,7 @@ break;
         }
       }
 
-      if (landed[2] && !parachuteOpen[2]) {
+      if (jumping[2] && !parachuteOpen[2]) {
         if (animTick < 5) {
         	drawSprite(g,laneX[2], laneY[2], charSheetImage, 31, 35, 30, 37); // Computer 2 
         } else {
@@ -3332,7 +3332,7 @@ break;
         }
       }
 
-      if (landed[3] && !parachuteOpen[3]) {
+      if (jumping[3] && !parachuteOpen[3]) {
         if (animTick < 5) {
         	drawSprite(g,laneX[3], laneY[3], charSheetImage, 31, 72, 30, 37); // Computer 3  
         } else {
@@ -3346,7 +3346,7 @@ break;
       }
 
       // Computer Player 0 Parachute Open
-      if (parachuteOpen[0] && !airborne[0]) {
+      if (parachuteOpen[0] && !onGround[0]) {
         switch (runnerFrame[0]) {
 
           case 1: {
@@ -3388,7 +3388,7 @@ break;
       }
 
       // Player Parachute Open
-      if (parachuteOpen[1] && !airborne[1] && !celebrationOn) {
+      if (parachuteOpen[1] && !onGround[1] && !crashing) {
         switch (runnerFrame[1]) {
           case 1: {
         	  drawSprite(g,laneX[1] + 6, laneY[1]-24, parachuteImage, 0, 0, 13, 57);
@@ -3430,7 +3430,7 @@ break;
       }
 
       // Computer Player 2 Parachute Open
-      if (parachuteOpen[2] && !airborne[2]) {
+      if (parachuteOpen[2] && !onGround[2]) {
         switch (runnerFrame[2]) {
           case 1: {
            	  drawSprite(g,laneX[2] + 6, laneY[2]-24, parachuteImage, 0, 0, 13, 57); // Computer 2  
@@ -3471,7 +3471,7 @@ break;
       }
 
       // Computer Player 3 Parachute Open
-      if (parachuteOpen[3] && !airborne[3]) {
+      if (parachuteOpen[3] && !onGround[3]) {
         switch (runnerFrame[3]) {
           case 1: {
         	  drawSprite(g,laneX[3] + 6, laneY[3]-24, parachuteImage, 0, 0, 13, 57); // Computer 3  	        
@@ -3515,7 +3515,7 @@ break;
 
 // Landing - Computer 0
 
-      if (bg1Y < 20 && airborne[0] && laneY[0] > canvasHeight / 2) {
+      if (bg1Y < 20 && onGround[0] && laneY[0] > canvasHeight / 2) {
         switch (runnerFrame[0]) {
 
           case 1: {
@@ -3549,7 +3549,7 @@ break;
 
 // Landing - Player
 
-      if (bg1Y < 20 && airborne[1] && laneY[1] > canvasHeight / 2 && !celebrationOn) {
+      if (bg1Y < 20 && onGround[1] && laneY[1] > canvasHeight / 2 && !crashing) {
         switch (runnerFrame[1]) {
           case 1: {
          	  drawSprite(g,laneX[1], laneY[1]-30, parachuteImage, 76, 0, 34, 57); // Player     	        
@@ -3583,7 +3583,7 @@ break;
 
 // Landing - Computer 2
 
-      if (bg1Y < 20 && airborne[2] && laneY[2] > canvasHeight / 2) {
+      if (bg1Y < 20 && onGround[2] && laneY[2] > canvasHeight / 2) {
         switch (runnerFrame[2])
          {
           case 1: {
@@ -3618,7 +3618,7 @@ break;
 
 // Landing - Computer 3
 
-      if (bg1Y < 20 && airborne[3] && laneY[3] > canvasHeight / 2) {
+      if (bg1Y < 20 && onGround[3] && laneY[3] > canvasHeight / 2) {
         switch (runnerFrame[3]) {
           case 1: {
          	  drawSprite(g,laneX[3], laneY[3]-30, parachuteImage, 76, 0, 34, 57); // Computer 3        	        
@@ -3676,7 +3676,7 @@ break;
     	  scores[j] = 0;
       }
       backupScores ();
-      dirty = true;
+      showLevelTitle = true;
       startLevel ();
       flag = true;
     } catch (Exception e) {}
@@ -3739,7 +3739,7 @@ break;
       bg4Y = -(canvasHeight * 4);
       bg1Y = 0;
 
-      fallTicks = 0;
+      jumpPresses = 0;
       countdown = 0;
 
       switch (level) {
@@ -3761,12 +3761,12 @@ break;
       if (level == 1){ maxRise = 6; }
       if (level == 2){ maxRise = 7; }
       if (level == 3){ maxRise = 8; }
-      pickedLane = 0;
+      jumpRoll = 0;
       finishCount = 0;
       waitTicks = 0;
-      cheerTick = 0;
+      crashTick = 0;
       animFrame = 0;
-      cheerStage = 0;
+      crashStage = 0;
       animStep0 = 0; // Animation Step
       animStep1 = 0; // Animation Step
       animStep2 = 0; // Animation Step
@@ -3785,16 +3785,16 @@ break;
         runnerFrame[i] = 0;
       }
 
-      for(int i = 0; i < landed.length; i++) {
-        landed[i] = false;
+      for(int i = 0; i < jumping.length; i++) {
+        jumping[i] = false;
       }
 
       for(int i = 0; i < parachuteOpen.length; i++){
         parachuteOpen[i] = false;
       }
 
-      for(int i = 0; i < airborne.length; i++){
-        airborne[i] = true;
+      for(int i = 0; i < onGround.length; i++){
+        onGround[i] = true;
       }
 
       for(int i = 0; i < canDrift.length; i++){
@@ -3822,8 +3822,8 @@ break;
       spareFlag = false;
       introShowing = true;
       fallingStarted = false;
-      playerJumped = false;
-      celebrationOn = false;
+      jumpedEarly = false;
+      crashing = false;
       showScoreboard = true;
       spareFlag2 = false;
       celebrating0 = false;
@@ -4131,7 +4131,7 @@ break;
       textLast = ((canvasHeight-60)/16)+1;//last visible line
       //textScroll holds how far the text has been scrolled
 
-      lastVisibleLine=textLast-1;//lines per scroll step
+      linesPerScroll=textLast-1;//lines per scroll step
       
       lineNo = 0; // start line
       maxLine = 0; // max line for text
@@ -4499,7 +4499,7 @@ break;
         scores[1] = c4;
         scores[3] = c5;
         scores[4] = c6;
-        dirty = true;
+        showLevelTitle = true;
         unloadMenuImages ();
         loadName ();
         for(int i = 0; i < scores.length; i++){

@@ -10,7 +10,7 @@ public class FalseStartTest extends PhoneHost {
 		start();
 		newGame("Ann");
 		falseStart();
-		assertTrue(flag("playerJumped"));
+		assertTrue(flag("jumpedEarly"));
 		waitForScoreboard();
 		assertEquals(0, score(2));
 		assertEquals(1900, score(1) + score(3) + score(4));

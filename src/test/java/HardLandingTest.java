@@ -28,7 +28,7 @@ public class HardLandingTest extends PhoneHost {
 		});
 		waitFor("the landing", new Check() {
 			public boolean holds() throws Exception {
-				return ((boolean[]) get("airborne"))[1] && !flag("penaltyPending");
+				return ((boolean[]) get("onGround"))[1] && !flag("penaltyPending");
 			}
 		}, 20000);
 		int meter = intField("fallSpeed");
