@@ -1473,12 +1473,12 @@ break;
 	}
 
   
-	public boolean playSound(int soundName){
+	public boolean playSound(int soundIndex){
 			boolean flag = false;
 			if(soundOn){  
 				try{
-					if ( sounds[soundName].getState() == Sound.SOUND_STOPPED )
-						sounds[soundName].play(1);	
+					if ( sounds[soundIndex].getState() == Sound.SOUND_STOPPED )
+						sounds[soundIndex].play(1);	
 				    flag = true;
 				}catch(Exception ex){}
 	
@@ -1489,12 +1489,12 @@ break;
 				return flag;
 			}
 			
-	public boolean stopSound(int soundName){
+	public boolean stopSound(int soundIndex){
 				boolean flag = false;
 			
 				if(soundOn){
 				try{
-			       sounds[soundName].stop();
+			       sounds[soundIndex].stop();
 			       flag = true;
 				}catch(Exception ex){}
 				}
@@ -1714,7 +1714,7 @@ break;
 
   private boolean awardPrizes() {
     boolean flag = false;
-    int i2 = 0;
+    int jumper = 0;
     try {
       if (finishOrder[0] == 2) {
         bonusScore = bonusScore + 100;
@@ -1722,24 +1722,24 @@ break;
 
       // finishOrder holds lane + 1, which is the index into scores
       for (int j = 0; j < 4; j++) {
-        i2 = finishOrder[j];
+        jumper = finishOrder[j];
         switch (j) {
           case 0: {
-            switch (i2) {
+            switch (jumper) {
               case 1: {
-                scores[i2] = scores[i2] + 1000;
+                scores[jumper] = scores[jumper] + 1000;
                 break;
               }
               case 2: { //Player
-                scores[i2] = scores[i2] + 1000;
+                scores[jumper] = scores[jumper] + 1000;
                 break;
               }
               case 3: {
-                scores[i2] = scores[i2] + 1000;
+                scores[jumper] = scores[jumper] + 1000;
                 break;
               }
               case 4: {
-                scores[i2] = scores[i2] + 1000;
+                scores[jumper] = scores[jumper] + 1000;
                 break;
               }
             }
@@ -1747,21 +1747,21 @@ break;
           }
 
           case 1: {
-            switch (i2) {
+            switch (jumper) {
               case 1: {
-                scores[i2] = scores[i2] + 600;
+                scores[jumper] = scores[jumper] + 600;
                 break;
               }
               case 2: {
-                scores[i2] = scores[i2] + 600;
+                scores[jumper] = scores[jumper] + 600;
                 break;
               }
               case 3: {
-                scores[i2] = scores[i2] + 600;
+                scores[jumper] = scores[jumper] + 600;
                 break;
               }
               case 4: {
-                scores[i2] = scores[i2] + 600;
+                scores[jumper] = scores[jumper] + 600;
                 break;
               }
             }
@@ -1769,42 +1769,42 @@ break;
           }
 
           case 2: {
-            switch (i2) {
+            switch (jumper) {
               case 1: {
-                scores[i2] = scores[i2] + 300;
+                scores[jumper] = scores[jumper] + 300;
                 break;
               }
               case 2: {
-                scores[i2] = scores[i2] + 300;
+                scores[jumper] = scores[jumper] + 300;
                 break;
               }
               case 3: {
-                scores[i2] = scores[i2] + 300;
+                scores[jumper] = scores[jumper] + 300;
                 break;
               }
               case 4: {
-                scores[i2] = scores[i2] + 300;
+                scores[jumper] = scores[jumper] + 300;
                 break;
               }
             }
             break;
           }
           case 3: {
-            switch (i2) {
+            switch (jumper) {
               case 1: {
-                scores[i2] = scores[i2] + 0;
+                scores[jumper] = scores[jumper] + 0;
                 break;
               }
               case 2: {
-                scores[i2] = scores[i2] + 0;
+                scores[jumper] = scores[jumper] + 0;
                 break;
               }
               case 3: {
-                scores[i2] = scores[i2] + 0;
+                scores[jumper] = scores[jumper] + 0;
                 break;
               }
               case 4: {
-                scores[i2] = scores[i2] + 0;
+                scores[jumper] = scores[jumper] + 0;
                 break;
               }
             }
@@ -3849,11 +3849,11 @@ break;
 			is = source.getClass().getResourceAsStream(source);
 			DataInputStream fm 	= new DataInputStream (is);
 			
-		 int NoChars = fm.readInt();
-		 fontChars 	= new char[NoChars];
-		 fontWidths = new byte[NoChars];
-		 fontOffsets = new int[NoChars];
-	    for(int i = 0; i < NoChars; i++) { // first read the metadata (character set and widths)
+		 int charCount = fm.readInt();
+		 fontChars 	= new char[charCount];
+		 fontWidths = new byte[charCount];
+		 fontOffsets = new int[charCount];
+	    for(int i = 0; i < charCount; i++) { // first read the metadata (character set and widths)
 	      fontChars[i] = fm.readChar();
 	      fontWidths[i] = fm.readByte();
         }
@@ -3872,7 +3872,7 @@ break;
         if 	(fontImage != null){
 				fontHeight = fontImage.getHeight();
 				int ofs = 0;
-				for(int i = 0; i < NoChars; i++) {
+				for(int i = 0; i < charCount; i++) {
 					fontOffsets[i] = ofs;
 					ofs = ofs + fontWidths[i];
 				}
@@ -3919,11 +3919,11 @@ break;
 		return flag;
     } 
     
- private int findGlyph(char ReqChar){
+ private int findGlyph(char reqChar){
     boolean found = false;
     int glyphIndex = 0;
     while ((!found) && (glyphIndex < fontChars.length)){
-	  if (fontChars[glyphIndex] == ReqChar) {
+	  if (fontChars[glyphIndex] == reqChar) {
 	    found = true;
 	  } else {
 	    glyphIndex = glyphIndex + 1; 
@@ -3935,7 +3935,7 @@ break;
     }               
     return glyphIndex;
  }
-   public boolean drawWrappedText(String text, Graphics g, int ateWall , int lineStart) {
+   public boolean drawWrappedText(String text, Graphics g, int position , int lineStart) {
 	   boolean flag = false;
 		char originalText[] = text.toCharArray();
 		// lines are broken at the last space that fits the line width
@@ -4012,7 +4012,7 @@ break;
 				
 		  	}
 
-		      switch (ateWall) { //text position
+		      switch (position) { //text position
 		        case 0:{ //left
 		        	if((lineNo > textFirst) && (lineNo < textLast)){
 		  	      if(state == 16)
@@ -4185,11 +4185,11 @@ break;
 
   public boolean saveHighScores(String name) {
 	 boolean flag = false;
-	  String savedPname = "";
+	  String record = "";
 	  int temp = 0;
-	  int[] t1 = new int[10];
-	  long[] t2 = new long[10];
-	  String[] strings = new String[10];
+	  int[] levels = new int[10];
+	  long[] winnings = new long[10];
+	  String[] records = new String[10];
 
 	  if (name.trim().length() == 0) {
 	      name = "Player";
@@ -4207,23 +4207,23 @@ break;
 	    int i;
 	    for(i = 0; i < 3 ;i++)  // get the original values
 	    {
-	       savedPname = readRecord(i + 1);
-	       int idxOfCol = savedPname.indexOf(':');
-	       int idxOfStar = savedPname.indexOf('*');
+	       record = readRecord(i + 1);
+	       int idxOfCol = record.indexOf(':');
+	       int idxOfStar = record.indexOf('*');
 	
-	       String secondString = savedPname.substring(idxOfCol + 1);
-	       String realName = savedPname.substring(idxOfStar + 1,idxOfCol);
+	       String scoreString = record.substring(idxOfCol + 1);
+	       String levelString = record.substring(idxOfStar + 1,idxOfCol);
 	
-	        t2[i] = Integer.parseInt(secondString); // score
-	        t1[i] = Integer.parseInt(realName); // level
-	        strings[i] = savedPname;
+	        winnings[i] = Integer.parseInt(scoreString); // score
+	        levels[i] = Integer.parseInt(levelString); // level
+	        records[i] = record;
 	    }
 
 	    // Then Add the Current Score per next Available Index
 	    //
-	    t2[i] = scores[2];
-	    t1[i] = level;
-	    strings[i] = highScore;
+	    winnings[i] = scores[2];
+	    levels[i] = level;
+	    records[i] = highScore;
 
 	    // Then Sort The 4 Arrays According To The Level
 	    //
@@ -4231,19 +4231,19 @@ break;
 	    {
 	      for(int j = i+1; j<4; j++)
 	      {
-	  	   if(t1[i] <= t1[j])
+	  	   if(levels[i] <= levels[j])
 	             {
-	  		   temp = t1[i];
-	  		   t1[i] = t1[j];
-	  		   t1[j]= temp;
+	  		   temp = levels[i];
+	  		   levels[i] = levels[j];
+	  		   levels[j]= temp;
 	  
-	  		   long tmpl = t2[i];
-	  		   t2[i] = t2[j];
-	  		   t2[j]= tmpl;
+	  		   long tmpl = winnings[i];
+	  		   winnings[i] = winnings[j];
+	  		   winnings[j]= tmpl;
 	  		   
-	  		   String tmp = strings[i];
-	  		   strings[i] = strings[j];
-	  		   strings[j]= tmp;
+	  		   String tmp = records[i];
+	  		   records[i] = records[j];
+	  		   records[j]= tmp;
 	             }
 	      }
 	    }
@@ -4253,27 +4253,27 @@ break;
 	    {
 	          for(int j = i+1; j<4; j++)
 	          {
-	  	   if(t2[i] <= t2[j] && t1[i] == t1[j])
+	  	   if(winnings[i] <= winnings[j] && levels[i] == levels[j])
 	             {
-	  		   temp = t1[i];
-	  		   t1[i] = t1[j];
-	  		   t1[j]= temp;
+	  		   temp = levels[i];
+	  		   levels[i] = levels[j];
+	  		   levels[j]= temp;
 	  
-	  		   long longtmp = t2[i];
-	  		   t2[i] = t2[j];
-	  		   t2[j]= longtmp;
+	  		   long longtmp = winnings[i];
+	  		   winnings[i] = winnings[j];
+	  		   winnings[j]= longtmp;
 	  		   
-	  		  String tmp = strings[i];
-	  		  strings[i] = strings[j];
-	  		  strings[j]= tmp;
+	  		  String tmp = records[i];
+	  		  records[i] = records[j];
+	  		  records[j]= tmp;
 	             }
 	           }
 	    }
 	    // Finally Save The Records
 	    //
 	    for(i = 0; i < 3; i++){ // save the first 3 sorted values
-	        savedPname = strings[i];
-	        b2 = savedPname.getBytes();
+	        record = records[i];
+	        b2 = record.getBytes();
 	        recordStore.setRecord(i+1, b2, 0, b2.length);
 	    }
 	
@@ -4306,33 +4306,33 @@ break;
    		 		recordStore.setRecord(i, highScore.getBytes(), 0, highScore.length());
    		 	}
 	flag = true;
-    } catch (Exception RecordStoreException) {}
+    } catch (Exception ex) {}
     return flag;
   }
 
   public boolean isHighScore() {
     boolean flag = false;
-    String savedPname = "";
+    String record = "";
     try
     {
       for(int i = 0; i < 3 ;i++)  // get the original values
       {
-        savedPname = readRecord(i + 1);
+        record = readRecord(i + 1);
 
-        int idxOfStar = savedPname.indexOf('*');
-        int idxOfCol = savedPname.indexOf(':');
+        int idxOfStar = record.indexOf('*');
+        int idxOfCol = record.indexOf(':');
 
-        String str1 = savedPname.substring(idxOfStar +1,idxOfCol); // Level Data
-        String str2 = savedPname.substring(idxOfCol + 1); // Score Data
+        String levelString = record.substring(idxOfStar +1,idxOfCol); // Level Data
+        String scoreString = record.substring(idxOfCol + 1); // Score Data
 
-        int topLevel = Integer.parseInt(str1); // String Level To Int Level
-        long topScore = Integer.parseInt(str2); // String Score To Int Score
+        int topLevel = Integer.parseInt(levelString); // String Level To Int Level
+        long topScore = Integer.parseInt(scoreString); // String Score To Int Score
 
         if(scores[2] > topScore) {
           flag = true;
         }
       }
-    } catch(Exception RecordStoreException){
+    } catch(Exception ex){
       flag = false;
     }
 
@@ -4342,8 +4342,8 @@ break;
 
   public boolean drawHighScores(Graphics g) {
     boolean flag = false;
-    String savedPname;
-    int rs_index = 0;
+    String record;
+    int recordId = 0;
     byte[] b1;
 
     int lineStart = canvasHeight/6;
@@ -4355,19 +4355,19 @@ break;
     drawWrappedText("Score", g, 13, lineStart+canvasHeight/8);
 
     try {
-    for(rs_index = 1; rs_index <= 3;rs_index++){
-        b1 = recordStore.getRecord(rs_index);
-        savedPname = new String(b1);
+    for(recordId = 1; recordId <= 3;recordId++){
+        b1 = recordStore.getRecord(recordId);
+        record = new String(b1);
 
 
-        int idxOfStar = savedPname.indexOf('*');
-        int idxOfCol = savedPname.indexOf(':');
+        int idxOfStar = record.indexOf('*');
+        int idxOfCol = record.indexOf(':');
 
-        String realName = savedPname.substring(0, idxOfStar);
-        levelText = savedPname.substring(idxOfStar + 1,idxOfCol); // Level Data
-       scoreText = savedPname.substring(idxOfCol + 1); // Score Data
+        String realName = record.substring(0, idxOfStar);
+        levelText = record.substring(idxOfStar + 1,idxOfCol); // Level Data
+       scoreText = record.substring(idxOfCol + 1); // Score Data
 
-        if(rs_index == 1){
+        if(recordId == 1){
         	topLevel = Integer.parseInt(levelText); // String Level To Int Level
             topScore = Integer.parseInt(scoreText); // String Score To Int Score
          }
@@ -4379,7 +4379,7 @@ break;
         lineStart += (canvasHeight/8-3);
     }
     flag =true;
-  } catch (Exception RecordStoreException) {flag = true;}
+  } catch (Exception ex) {flag = true;}
   
   return flag;
 }
@@ -4424,11 +4424,11 @@ break;
   }
 
   // Save Level Progress
-  public boolean saveProgress(int levelID, int snd_HP, int moneyLeft, int moneyRight, int moneyLeft2, int moneyRight2) {
+  public boolean saveProgress(int levelID, int playerHealth, int money, int winnings1, int winnings2, int winnings3) {
     boolean flag = false;
     try {
       openRecords();
-      String txt= levelID + "*" + health +'#' + scores[2] + ':' + scores[1] + '&' + scores[3] + '@' + scores[4] ;
+      String txt= levelID + "*" + playerHealth +'#' + money + ':' + winnings1 + '&' + winnings2 + '@' + winnings3 ;
       byte[] b2 = txt.getBytes();
 
       try{
@@ -4450,12 +4450,12 @@ break;
     String txt = "";
 
     levelEnding = false;
-    int c1 = 0;
-    int c2 = 0;
-    int c3 = 0;
-    int c4 = 0;
-    int c5 = 0;
-    int c6 = 0;
+    int loadedLevel = 0;
+    int loadedHealth = 0;
+    int loadedMoney = 0;
+    int loadedWinnings1 = 0;
+    int loadedWinnings2 = 0;
+    int loadedWinnings3 = 0;
 
     try {
         openRecords();
@@ -4473,32 +4473,25 @@ break;
       int idxOfAmp = txt.indexOf('&');
       int idxOfAt = txt.indexOf('@');
 
-      String str1 = txt.substring(0, idxOfStar);
-      String str2 = txt.substring(idxOfStar + 1, idxOfHash);
-      String str3 = txt.substring(idxOfHash + 1, idxOfCol);
-      String str4 = txt.substring(idxOfCol + 1, idxOfAmp);
-      String str5 = txt.substring(idxOfAmp + 1, idxOfAt);
-      String str6 = txt.substring(idxOfAt + 1);
+      loadedLevel = Integer.parseInt(txt.substring(0, idxOfStar));
+      loadedHealth = Integer.parseInt(txt.substring(idxOfStar + 1, idxOfHash));
+      loadedMoney = Integer.parseInt(txt.substring(idxOfHash + 1, idxOfCol));
+      loadedWinnings1 = Integer.parseInt(txt.substring(idxOfCol + 1, idxOfAmp));
+      loadedWinnings2 = Integer.parseInt(txt.substring(idxOfAmp + 1, idxOfAt));
+      loadedWinnings3 = Integer.parseInt(txt.substring(idxOfAt + 1));
 
-      c1 = Integer.parseInt(str1); // level
-      c2 = Integer.parseInt(str2); // health
-      c3 = Integer.parseInt(str3); // money
-      c4 = Integer.parseInt(str4); // winnings 1
-      c5 = Integer.parseInt(str5); // winnings 2
-      c6 = Integer.parseInt(str6); // winnings 3
-
-      if(c1 == 1){
+      if(loadedLevel == 1){
         state = 15; // nothing to load
         flag =true;
       }
       else{
 
-        level = c1; // Get Level From Storage
-        health = c2; // Get Health From Storage
-        scores[2] = c3; // Get Balance From Storage
-        scores[1] = c4;
-        scores[3] = c5;
-        scores[4] = c6;
+        level = loadedLevel; // Get Level From Storage
+        health = loadedHealth; // Get Health From Storage
+        scores[2] = loadedMoney; // Get Balance From Storage
+        scores[1] = loadedWinnings1;
+        scores[3] = loadedWinnings2;
+        scores[4] = loadedWinnings3;
         showLevelTitle = true;
         unloadMenuImages ();
         loadName ();
