@@ -52,8 +52,6 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static int health = 7;
 	private static int savedHealth = 0;
 	private static int level = 1;
-	private static int tickCount = 0;
-	private static int frameCount = 0;
 	private static int scrollStep = 10;
 	private static int bg1Y = 0;
 	private static int bg2X = 0;
@@ -62,7 +60,6 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static int bg3X = 0;
 	private static int bg3X2 = 0;
 	private static int bg3Y2 = 0;
-	private static int spare4 = 0;
 	private static int bg4Y = 0;
 	private static int fallSpeed = 0;
 	private static int maxRise = 0;
@@ -93,12 +90,9 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static int celebrateTick = 0;
 	private static int celebrateStage = 0;
 	private static int celebratingLane = 0;
-	private static int spareCounter = 0;
 	private long lastTime = 0;
-	private long startTime = 0;
 
 	private static byte jumpPresses = 0;
-	private static byte phase = 0;
 	private static byte leaderIndex = -1;
 
 	int textFirst = 0;
@@ -116,7 +110,6 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static Sound sounds[] = new Sound[7];
 	private static boolean soundsLoaded = false;
 	private static boolean soundOn = true;
-	private boolean pausedFlag = false;
 	private boolean finished = false;
 	private boolean roundOver = false;
 	private boolean canContinue = false;
@@ -129,8 +122,6 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private long topScore = 0L;
 	private long[] landTimes = new long[4];
 	private int menuIndex = 1;
-	private int spareIndex = 0;
-	private int spare2 = 0;
 	private int[] finishOrder = new int[4];
 	private int[] landOrder = new int[4];
 	private int[] scores = new int[5];
@@ -156,12 +147,10 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static boolean falling = false;
 	private static boolean crashing = false;
 	private static boolean countdownDone = false;
-	private static boolean spareFlag = false;
 	private static boolean levelEnding = false;
 	private static boolean introShowing = true;
 	private static boolean fallingStarted = false;
 	private static boolean jumpedEarly = false;
-	private static boolean spareFlag2 = false;
 	private static boolean showScoreboard = true;
 	private static boolean celebrating0 = false;
 	private static boolean celebrating1 = false;
@@ -176,18 +165,13 @@ public class XtremeJumpCanvas extends FullCanvas implements Runnable, CommandLis
 	private static RecordStore recordStore = null;
 	private final int KEY_SOFTKEY1 = -6;
 	private final int KEY_SOFTKEY2 = -7;
-	Random rand = new Random();
-	private int spareCount = 0;
 	String names[] = {"XXXX", "Tom", "player", "Sam", "Jack"};
 	int nameOrder[] = {0, 1, 2, 3, 4};
 	String playerName = "Player";
 	private static String levelText;
 	private static String scoreText;
 	private static int topLevel = 0;
-	int pendingIndex = 0;
-	int pendingCount = 0;
 	
-  static int sessionNo = 1;
   int[] savedScores = new int[5];
 	boolean showLevelTitle = false;
 	int linesPerScroll;
@@ -1634,7 +1618,6 @@ break;
         }
         waitTicks++;
         if (waitTicks > 70) {
-          spareCounter = 0;
           levelEnding = true;
         }
       }
@@ -3778,7 +3761,6 @@ break;
       medipackMsg = 0;
       celebrateTick = 0;
       celebrateStage = 0;
-      spareCounter = 0;
 
 			// Animation Frame 0
       for (int i = 0; i < 4; i++) {
@@ -3819,13 +3801,11 @@ break;
       jumpReady = false;
       raceStarted = false;
       countdownDone = false;
-      spareFlag = false;
       introShowing = true;
       fallingStarted = false;
       jumpedEarly = false;
       crashing = false;
       showScoreboard = true;
-      spareFlag2 = false;
       celebrating0 = false;
       celebrating1 = false;
       celebrating2 = false;
